@@ -1,0 +1,14 @@
+package edu.iu.uits.lms.iuonly.repository;
+
+import edu.iu.uits.lms.iuonly.model.tps.AuthUserPermissionProperty;
+
+import org.springframework.data.repository.ListCrudRepository;
+import org.springframework.data.repository.PagingAndSortingRepository;
+import org.springframework.stereotype.Component;
+
+/**
+ * Plain CRUD with paging and sorting for user permission properties, keyed by Long id.
+ */
+@Component
+public interface AuthUserPermissionPropertyRepository extends PagingAndSortingRepository<AuthUserPermissionProperty, Long>, ListCrudRepository<AuthUserPermissionProperty, Long> {
+}
