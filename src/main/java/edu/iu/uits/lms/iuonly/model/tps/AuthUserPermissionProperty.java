@@ -23,7 +23,7 @@ public class AuthUserPermissionProperty {
      Composite key whose parts are mapped from the user permission and permission property relations below.
      */
     @EmbeddedId
-    private AuthUserPermissionPropertyId id;
+    private AuthUserPermissionPropertyId id = new AuthUserPermissionPropertyId();
 
     private String value;
 
