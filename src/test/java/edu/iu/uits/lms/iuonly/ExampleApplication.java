@@ -17,21 +17,16 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
-/**
- * What a calling application does: the repositories come from the Spring context.
- */
 @SpringBootApplication
 public class ExampleApplication {
 
     public static void main(String[] args) {
         try (ConfigurableApplicationContext context = SpringApplication.run(ExampleApplication.class, args)) {
-            AuthToolRepository tools = context.getBean(AuthToolRepository.class);
-            AuthPermissionRepository permissions = context.getBean(AuthPermissionRepository.class);
             AuthUserRepository users = context.getBean(AuthUserRepository.class);
 
             AuthTool tool = new AuthTool();
             tool.setName("Roster");
-            tools.save(tool);
+            context.getBean(AuthToolRepository.class).save(tool);
 
             AuthPermission permission = new AuthPermission();
             permission.setKey("roster.view");
@@ -40,7 +35,7 @@ public class ExampleApplication {
             property.setKey("campus");
             property.setAuthPermission(permission);
             permission.getProperties().add(property);
-            permissions.save(permission);
+            context.getBean(AuthPermissionRepository.class).save(permission);
 
             AuthUser granted = new AuthUser();
             granted.setUsername("alice");

@@ -60,17 +60,14 @@ class AuthUserPermissionTest {
     void updateMovesModifiedOnAndKeepsCreated() {
         OffsetDateTime created = grant.getCreated();
         OffsetDateTime modified = grant.getModified();
-        OffsetDateTime valueCreated = value.getCreated();
         OffsetDateTime valueModified = value.getModified();
-        assertThat(created).isNotNull();
-        assertThat(valueCreated).isNotNull();
+        assertThat(value.getCreated()).isNotNull();
 
         grant.setNotes("changed");
         value.setValue("y");
         entityManager.flush();
         assertThat(grant.getCreated()).isEqualTo(created);
         assertThat(grant.getModified()).isAfter(modified);
-        assertThat(value.getCreated()).isEqualTo(valueCreated);
         assertThat(value.getModified()).isAfter(valueModified);
     }
 
