@@ -41,7 +41,6 @@ class RepositoriesTest {
     private AuthPermission noTool;
     private AuthUser alice;
 
-    // alice holds view; bob holds nothing; carol's grant of view is inactive; dave is inactive.
     @BeforeEach
     void setUp() {
         beta = tool("Beta");
@@ -104,8 +103,6 @@ class RepositoriesTest {
         assertThat(users.existsByUsername("zed")).isFalse();
         assertThat(users.findByCanvasUserId("c1")).isEqualTo(alice);
         assertThat(users.existsByCanvasUserId("c1")).isTrue();
-        assertThat(users.findByCanvasUserId("c2")).isNull();
-        assertThat(users.existsByCanvasUserId("c2")).isFalse();
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
@@ -35,6 +36,7 @@ public class AuthPermission {
     private AuthTool authTool;
 
     @OneToMany(mappedBy = "authPermission", cascade = CascadeType.ALL, orphanRemoval = true)
+    @EqualsAndHashCode.Exclude
     @ToString.Exclude
     private List<AuthPermissionProperty> properties = new ArrayList<>();
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
@@ -47,6 +48,7 @@ public class AuthUserPermission {
     // the list deletes that property row.
     @OneToMany(mappedBy = "authUserPermission", cascade = CascadeType.ALL, orphanRemoval = true)
     @BatchSize(size = 10)
+    @EqualsAndHashCode.Exclude
     @ToString.Exclude
     private List<AuthUserPermissionProperty> userProperties = new ArrayList<>();
 

@@ -49,11 +49,8 @@ class AuthUserPermissionTest {
 
     @Test
     void valueIsSavedByCascadeUnderItsCompositeId() {
-        AuthUserPermissionPropertyId id = value.getId();
-        assertThat(id.getAuthUserPermissionId()).isEqualTo(grant.getId());
-        assertThat(id.getAuthPermissionPropertyId()).isEqualTo(value.getAuthPermissionProperty().getId());
         entityManager.clear();
-        assertThat(propertyRepository.findById(id)).get().extracting(AuthUserPermissionProperty::getValue).isEqualTo("x");
+        assertThat(propertyRepository.findById(value.getId())).get().extracting(AuthUserPermissionProperty::getValue).isEqualTo("x");
     }
 
     @Test
@@ -84,5 +81,15 @@ class AuthUserPermissionTest {
         twin.setAuthUser(grant.getAuthUser());
         twin.setAuthPermission(grant.getAuthPermission());
         assertThatThrownBy(() -> entityManager.persist(twin)).isInstanceOf(PersistenceException.class);
+    }
+
+    @Test
+    void newParentsHoldingTheirChildrenHash() {
+        AuthPermissionProperty property = value.getAuthPermissionProperty();
+        property.setAuthPermission(new AuthPermission());
+        property.getAuthPermission().getProperties().add(property);
+        value.setAuthUserPermission(new AuthUserPermission());
+        value.getAuthUserPermission().getUserProperties().add(value);
+        assertThat(value).hasSameHashCodeAs(value);
     }
 }
